@@ -227,7 +227,7 @@ public class Websphere61 implements IAppServer {
                             .createImage() : null;
             return smallImage;
         } catch (MalformedURLException mue) {
-            WebsphereLauncherPlugin.getDefault().log(
+            WebsphereLauncherPlugin.getInstance().log(
                     "Error initializing default image descriptor." + mue);
             return null;
         }
