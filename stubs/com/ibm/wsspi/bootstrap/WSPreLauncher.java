@@ -3,7 +3,7 @@
  */
 package com.ibm.wsspi.bootstrap;
 
-import java.lang.reflect.Method;
+import com.ibm.ws.bootstrap.WSLauncher;
 
 /**
  * Skips -nosplash and runs the class named after -application with the arguments that follow it.
@@ -13,11 +13,9 @@ public class WSPreLauncher {
     public static void main(String[] args) throws Exception {
         for (int i = 0; i < args.length - 1; i++) {
             if (args[i].equals("-application")) {
-                String[] rest = new String[args.length - i - 2];
-                System.arraycopy(args, i + 2, rest, 0, rest.length);
-                Method main = Class.forName(args[i + 1]).getMethod("main",
-                        new Class[] { String[].class });
-                main.invoke(null, new Object[] { rest });
+                String[] rest = new String[args.length - i - 1];
+                System.arraycopy(args, i + 1, rest, 0, rest.length);
+                WSLauncher.main(rest);
                 return;
             }
         }
