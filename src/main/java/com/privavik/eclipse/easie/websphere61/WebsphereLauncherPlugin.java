@@ -63,14 +63,14 @@ public class WebsphereLauncherPlugin extends EASIEPlugin implements IStartup {
      * @see com.privavik.eclipse.easie.core.EASIEPlugin#initializeDefaultPreferences(org.eclipse.jface.preference.IPreferenceStore)
      */
     protected void initializeDefaultPreferences(IPreferenceStore store) {
-        // Fills the JDK name only when it is empty, using the workspace default VM. That value is
-        // null when no default VM exists.
+        // Fills the JDK name only when it is empty, using the workspace default VM. It stays empty
+        // when no default VM exists.
         String key = "JDK_INSTALLATION_NAME";
         if (store.getString(key).length() == 0) {
             // try to provide defaults
             IVMInstall install = JavaRuntime.getDefaultVMInstall();
             String choice = install != null ? install.getName()
-                    : null;
+                    : "";
             store.setValue(key, choice);
             savePluginPreferences();
         }

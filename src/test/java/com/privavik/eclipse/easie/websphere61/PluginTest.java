@@ -7,6 +7,8 @@ import com.privavik.eclipse.easie.core.IAppServer;
 
 import java.io.File;
 
+import org.eclipse.jdt.launching.JavaRuntime;
+import org.eclipse.jface.preference.PreferenceStore;
 import org.eclipse.swt.graphics.Image;
 import org.junit.Test;
 
@@ -21,6 +23,20 @@ public class PluginTest {
                 "com.privavik.eclipse.easie.websphere61.server"));
         assertEquals("java", plugin.getPreferenceStore().getString(
                 "JDK_INSTALLATION_NAME"));
+    }
+
+    @Test
+    public void withoutADefaultJreTheJdkNameStaysEmpty() throws Exception {
+        WebsphereLauncherPlugin plugin = TestPlugin.load();
+        String jre = System.getProperty(JavaRuntime.DEFAULT_VM_PROPERTY);
+        System.setProperty(JavaRuntime.DEFAULT_VM_PROPERTY, "target/no-such-jre");
+        try {
+            PreferenceStore store = new PreferenceStore();
+            plugin.initializeDefaultPreferences(store);
+            assertEquals("", store.getString("JDK_INSTALLATION_NAME"));
+        } finally {
+            System.setProperty(JavaRuntime.DEFAULT_VM_PROPERTY, jre);
+        }
     }
 
     @Test
