@@ -5,6 +5,7 @@ import com.privavik.eclipse.easie.core.EASIECore;
 import com.privavik.eclipse.easie.core.IAppServer;
 import com.privavik.eclipse.easie.core.ValidatingDirectoryFieldEditor;
 import com.privavik.eclipse.easie.websphere61.Websphere61;
+import com.privavik.eclipse.easie.websphere61.WebsphereConstant;
 import com.privavik.eclipse.easie.websphere61.WebsphereLauncherPlugin;
 
 import java.io.File;
@@ -63,22 +64,22 @@ public class WebsphereLauncherPreferencePage extends FieldEditorPreferencePage
 										.getResourceString("prompt.serverenablement.disable"),
 								"false" } }, getFieldEditorParent(), true));
 
-		wsHomeDir = new ValidatingDirectoryFieldEditor("WEBSPHERE_HOME", instance.getResourceString("prompt.webspherehome"), getFieldEditorParent());
+		wsHomeDir = new ValidatingDirectoryFieldEditor(WebsphereConstant.WEBSPHERE_HOME_KEY, instance.getResourceString(WebsphereConstant.WEBSPHERE_HOME_PROMPT_KEY), getFieldEditorParent());
 		addField(wsHomeDir);
 		
-		wsProfileDir = new ValidatingDirectoryFieldEditor("PROFILE_ROOT", instance.getResourceString("prompt.profileroot"), getFieldEditorParent());
+		wsProfileDir = new ValidatingDirectoryFieldEditor(WebsphereConstant.PROFILE_ROOT_KEY, instance.getResourceString(WebsphereConstant.PROFILE_ROOT_PROMPT_KEY), getFieldEditorParent());
 		addField(wsProfileDir);
 		
-		wsNodeName = new StringFieldEditor("NODENAME", instance.getResourceString("prompt.nodename"), getFieldEditorParent());
+		wsNodeName = new StringFieldEditor(WebsphereConstant.NODENAME_KEY, instance.getResourceString(WebsphereConstant.NODENAME_PROMPT_KEY), getFieldEditorParent());
 		addField(wsNodeName);
 
-		wsCellName = new StringFieldEditor("CELLNAME", instance.getResourceString("prompt.cellname"), getFieldEditorParent());
+		wsCellName = new StringFieldEditor(WebsphereConstant.CELLNAME_KEY, instance.getResourceString(WebsphereConstant.CELLNAME_PROMPT_KEY), getFieldEditorParent());
 		addField(wsCellName);
 
-		addField(new StringFieldEditor("SERVERNAME", instance.getResourceString("prompt.servername"), getFieldEditorParent()));
+		addField(new StringFieldEditor(WebsphereConstant.SERVERNAME_KEY, instance.getResourceString(WebsphereConstant.SERVERNAME_PROMPT_KEY), getFieldEditorParent()));
 
-		addField(new BooleanFieldEditor("DEBUG", instance.getResourceString("prompt.debug"), getFieldEditorParent()));
-		addField(new StringFieldEditor("OPT_PROGRAM_ARGS", instance.getResourceString("prompt.optprogramargs"), getFieldEditorParent()));
+		addField(new BooleanFieldEditor(WebsphereConstant.DEBUG_KEY, instance.getResourceString(WebsphereConstant.DEBUG_PROMPT_KEY), getFieldEditorParent()));
+		addField(new StringFieldEditor("OPT_PROGRAM_ARGS", instance.getResourceString(WebsphereConstant.OPTIONAL_PROGRAM_ARGS_PROMPT_KEY), getFieldEditorParent()));
 		addField(new StringFieldEditor("SHUTDOWN_ARGS", instance.getResourceString("prompt.optshutdownargs"), getFieldEditorParent()));
 		
 	}
