@@ -156,10 +156,10 @@ public class Websphere61 implements IAppServer {
      */
     public String javaClassnameNameForJspPath(String jspPath) {
         try {
-            int dot = jspPath.lastIndexOf('/');
+            int slash = jspPath.lastIndexOf('/');
             String javaClassname =
                     JSP_PACKAGE_PREFIX
-                            + jspPath.substring(dot + 1,
+                            + jspPath.substring(slash + 1,
                                     jspPath.length() - 4);
             javaToJspName.put(javaClassname, jspPath);
             return javaClassname;
@@ -179,8 +179,8 @@ public class Websphere61 implements IAppServer {
      * Without a recorded mapping, the class name itself is returned in place of a path.
      */
     public String jspPathForJavaClassname(String javaClassname) {
-        String defaultPath = (String) javaToJspName.get(javaClassname);
-        return defaultPath != null ? defaultPath : javaClassname;
+        String jspPath = (String) javaToJspName.get(javaClassname);
+        return jspPath != null ? jspPath : javaClassname;
     }
 
     /**

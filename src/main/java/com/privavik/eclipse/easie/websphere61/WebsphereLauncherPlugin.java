@@ -95,12 +95,12 @@ public class WebsphereLauncherPlugin extends EASIEPlugin implements IStartup {
             return message;
         }
         
-        String jdkpath = prefs
+        String jdkName = prefs
                 .getString("JDK_INSTALLATION_NAME");
         // JDK_HOME must be written before the three builders below, because all of them read it.
         getPreferenceStore()
                 .setValue(WebsphereConstant.JDK_HOME_KEY,
-                        JavaVMUtility.getVMInstallLocation(jdkpath)
+                        JavaVMUtility.getVMInstallLocation(jdkName)
                                 .getAbsolutePath());
 
         getPreferenceStore().setValue(
